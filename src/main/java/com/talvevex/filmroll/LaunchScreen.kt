@@ -1,0 +1,47 @@
+package com.talvevex.filmroll
+
+import android.os.Bundle
+import android.view.KeyEvent
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.gyf.immersionbar.ImmersionBar
+import com.talvevex.filmroll.utils.AppManager
+
+class LaunchScreen : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_launch_screen)
+        ImmersionBar.with(this).init()
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Attaching in onResume makes AppManager.currentActivity() return this screen while it is
+        // in front.
+        AppManager.attach(this)
+
+        // Runs on every resume, so the sheet is shown again each time the screen comes back to the
+        // front.
+        popAggrements()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AppManager.detach(this)
+    }
+
+    fun popAggrements(){
+        val popupNewFile = PrivacySheet()
+        popupNewFile.show(supportFragmentManager,"PrivacySheet")
+    }
+
+    // Handle the back button
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        // Back is reported as unhandled, every other key is consumed
+        return keyCode != KeyEvent.KEYCODE_BACK
+    }
+
+}
