@@ -54,6 +54,7 @@ import com.talvevex.filmroll.utils.App
 import com.talvevex.filmroll.utils.AppManager
 import com.talvevex.filmroll.utils.Films
 import com.talvevex.filmroll.utils.Frames
+import com.talvevex.filmroll.utils.ImageSaver
 import com.talvevex.filmroll.utils.LookupFilter
 import com.talvevex.filmroll.utils.RenderUtils
 import com.talvevex.filmroll.utils.SoundPoolPlayer
@@ -160,7 +161,7 @@ class CameraActivity : AppCompatActivity() {
                     App().umengAppChannel, UMConfigure.DEVICE_TYPE_PHONE, null)
             // 设置自动代码统计
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
-            if (UserDefaultUtils.isNewVersion) {
+            if (UserDefaultUtils.isNewVersion()) {
                 popNews()
             }
         }
@@ -857,6 +858,13 @@ class CameraActivity : AppCompatActivity() {
             saveImageCallback(fileName, image)
         }
 
+    }
+
+    /**
+     * Runs once the storage permission is granted; writes the picture into the gallery folder.
+     */
+    fun saveImageCallback(fileName: String, image: Bitmap) {
+        ImageSaver().saveImage(fileName, image)
     }
 
     /**

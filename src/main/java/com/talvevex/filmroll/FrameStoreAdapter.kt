@@ -75,14 +75,14 @@ class FrameStoreAdapter : RecyclerView.Adapter<CustomeViewHolder>() {
             applyButton.setOnClickListener{
                 val activity = AppManager.currentActivity() as? CameraActivity
                 activity?.toggleDrawer()
-                activity?.setCurrentFrameNumber(-1)
+                activity?.currentFrameNumber = -1
                 activity?.unlockAspectRatio()
             }
             val btn = holder.itemView.findViewById<View>(R.id.frame_button)
             btn.setOnClickListener{
                 val activity = AppManager.currentActivity() as? CameraActivity
                 activity?.toggleDrawer()
-                activity?.setCurrentFrameNumber(-1)
+                activity?.currentFrameNumber = -1
                 activity?.unlockAspectRatio()
             }
         }else{

@@ -152,19 +152,19 @@ class SettingsActivity : AppCompatActivity() {
         }
 
         val actionItem1 = ActionItem(
-                classicWatermark, onClick = { UserDefaultUtils.watermarkState = 1 })
+                classicWatermark, action = { UserDefaultUtils.watermarkState = 1 })
 
         val actionItem2 = ActionItem(
-                dateWaterMark, onClick = { UserDefaultUtils.watermarkState = 2 })
+                dateWaterMark, action = { UserDefaultUtils.watermarkState = 2 })
 
         val actionItem3 = ActionItem(
-                dateYearWaterMark, onClick = { UserDefaultUtils.watermarkState = 3 })
+                dateYearWaterMark, action = { UserDefaultUtils.watermarkState = 3 })
 
         val actionItem4 = ActionItem(
-                diamondWaterMark, onClick = { UserDefaultUtils.watermarkState = 4 })
+                diamondWaterMark, action = { UserDefaultUtils.watermarkState = 4 })
 
         val actionItem5 = ActionItem(
-                waterMarkString, onClick = {
+                waterMarkString, action = {
             if (UserDefaultUtils.proState) {
                 UserDefaultUtils.watermarkState = 0
             } else {
@@ -173,7 +173,7 @@ class SettingsActivity : AppCompatActivity() {
         })
 
         val actionItem6 = ActionItem(
-                "取消", onClick = { })
+                "取消", action = { })
 
         // isCancelable(false) means the sheet closes only through one of its items, which is why
         // an explicit cancel item with an empty action is included.

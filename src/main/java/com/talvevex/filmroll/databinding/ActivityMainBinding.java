@@ -270,9 +270,7 @@ public final class ActivityMainBinding implements ViewBinding {
             if (switchCameraButton == null) {
                 break missingId;
             }
-            // The field is named timerButton but the ID looked up is time_button; renaming either
-            // side breaks this lookup.
-            id = R.id.time_button;
+            id = R.id.timer_button;
             ImageView timerButton = rootView.findViewById(id);
             if (timerButton == null) {
                 break missingId;

@@ -139,7 +139,7 @@ public final class ActivityPhotoEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.photo_view;
+      id = R.id.photo;
       PhotoView photoView = rootView.findViewById(id);
       if (photoView == null) {
         break missingId;

@@ -95,7 +95,7 @@ public final class ActivityPhotoPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.photo_view;
+      id = R.id.photo;
       PhotoView photoView = rootView.findViewById(id);
       if (photoView == null) {
         break missingId;

@@ -204,7 +204,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
     // Lookups run in a fixed order and id holds the one in progress. With several views missing,
     // only the first in this order is named, so fixes surface one failure at a time.
     missingId: {
-      id = R.id.back_button;
+      id = R.id.setting_back_button;
       ImageView backButton = rootView.findViewById(id);
       if (backButton == null) {
         break missingId;

@@ -34,13 +34,13 @@ class Films {
     }
 
     /**
-     * Seventeen slots, all filled in init, so a non-null read holds for indices 0 to 16.
+     * Seventeen slots, indices 0 to 16, each set to its film in init.
      */
-    val filmrolls: Array<filmroll?>
+    val filmrolls: Array<filmroll>
     val filmDesc: Array<String>
 
     //Filter Params
-    val filmGrainOpacity: Array<Float?>
+    val filmGrainOpacity: Array<Float>
     /**
      * Literals such as 2 and 1 become boxed Int while 1.5 becomes Double, so readers must convert
      * through Number rather than cast to one type.
@@ -50,27 +50,27 @@ class Films {
      * This array mixes Float and Double literals, so values also need converting through Number.
      */
     val filmGrainScale: Array<Any>
-    val exposure: Array<Float?>
-    val contrast: Array<Float?>
-    val saturation: Array<Float?>
-    val temperature: Array<Int?>
-    val tint: Array<Int?>
-    val sharpeness: Array<Float?>
-    val fade: Array<Float?>
+    val exposure: Array<Float>
+    val contrast: Array<Float>
+    val saturation: Array<Float>
+    val temperature: Array<Int>
+    val tint: Array<Int>
+    val sharpeness: Array<Float>
+    val fade: Array<Float>
     /**
      * Matches the isWB flag set on filmrolls. Both Ilford HP5+ 400 at 9 and Kodak Tri-X 400 at 11
      * are true in each place, so a change here must also be made in the filmroll entry.
      */
-    val isWBFilm: Array<Boolean?>
-    val shouldAntiBlack: Array<Boolean?>
+    val isWBFilm: Array<Boolean>
+    val shouldAntiBlack: Array<Boolean>
 
     //Photos for Preview
-    val previewPhotos: Array<Array<Int?>>
+    val previewPhotos: Array<Array<Int>>
 
     init {
         // Adding a film means raising this size and appending a value at the same index in every
         // parameter array, the descriptions and the preview lists.
-        filmrolls = arrayOfNulls(17)
+        filmrolls = Array(17) { filmroll() }
         filmrolls[0] = filmroll().init("Fuji Superia 100", "Superia 100", false, R.mipmap.fuji_superia100, R.mipmap.fs1_lut)
         filmrolls[1] = filmroll().init("Kodak Gold 200", "Gold 200", false, R.mipmap.kodak_gold200, R.mipmap.kg2_lut)
         filmrolls[2] = filmroll().init("Agfa Vista 800", "Vista 800", false, R.mipmap.agfa_vista800, R.mipmap.av8_lut)

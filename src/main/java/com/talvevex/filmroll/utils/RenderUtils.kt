@@ -499,8 +499,8 @@ public class RenderUtils {
         SATURATION.setSaturation(Films().saturation[filmNumber])
 
         val WHITEBALANCE = GPUImageWhiteBalanceFilter()
-        WHITEBALANCE.setTemperature(Films().temperature[filmNumber].toInt())
-        WHITEBALANCE.setTint(Films().tint[filmNumber].toInt())
+        WHITEBALANCE.setTemperature(Films().temperature[filmNumber].toFloat())
+        WHITEBALANCE.setTint(Films().tint[filmNumber].toFloat())
 
         val ANTIALIASING = GPUImageGaussianBlurFilter()
         ANTIALIASING.setBlurSize(0.3F)

@@ -38,7 +38,7 @@ import java.io.IOException
 import java.time.Instant
 import java.util.Calendar
 
-import kotlinx.android.synthetic.main.wx_entry.*
+import com.talvevex.filmroll.databinding.WxEntryBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -60,11 +60,21 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
     private val WX_PARTNER_ID = "YOUR_WX_PARTNER_ID"
     companion object {
         val MEDIA_TYPE_JSON = "application/json".toMediaType()
+
+        /**
+         * The server addresses below are the defaults. The system property "filmroll.server"
+         * (e.g. http://127.0.0.1:8080) points them at a server on this machine for tests and runs.
+         */
+        fun serverUrl(url: String): String {
+            val server = System.getProperty("filmroll.server") ?: return url
+            return url.replaceFirst(Regex("^https://[^/]+"), server)
+        }
     }
     val client = OkHttpClient()
     val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
     private var WX_API: IWXAPI? = null
     var isPaying = false
+    private lateinit var binding: WxEntryBinding
 
     override fun attachBaseContext(newBase: Context) {
         // Wrapping the base context lets ViewPump intercept view inflation for this activity.
@@ -73,7 +83,8 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.wx_entry)
+        binding = WxEntryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
@@ -111,69 +122,69 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
     }
 
     fun initButtons(){
-        title_text.setOnClickListener {
+        binding.titleText.setOnClickListener {
             // The title is only tappable for sign out while both the openid and the token are
             // non-null.
-            if (UserDefaultUtils.getLoginOpenID() == null || UserDefaultUtils.getLoginToken() == null){
+            if (UserDefaultUtils.loginOpenID == null || UserDefaultUtils.loginToken == null){
                 return@setOnClickListener
             }
             popSignOutAlert()
         }
 
-        pay_button.setOnClickListener {
+        binding.payButton.setOnClickListener {
             // A purchase is only started when the local pro flag is off; otherwise the tap just
             // thanks the user.
-            if (!UserDefaultUtils.getProState()){
+            if (!UserDefaultUtils.proState){
                 wxPay()
             }else{
                 Toast.makeText(AppManager.currentActivity(), "感谢您的购买！", Toast.LENGTH_SHORT).show()
             }
         }
 
-        restore_button.setOnClickListener {
+        binding.restoreButton.setOnClickListener {
             restorePurchase()
         }
 
-        customer_service_button.setOnClickListener {
+        binding.customerServiceButton.setOnClickListener {
             popAlert("客户支持", "如果出现PRO购买的相关问题，您可先尝试恢复购买，如果仍有其他问题，您可拨打 +86-12345678900 来与我们取得联系。")
         }
 
-        back_button.setOnClickListener{
+        binding.backButton.setOnClickListener{
             finish()
             overridePendingTransition(R.anim.still, R.anim.finish_activity_translatey_out)
         }
 
 
-        terms_of_use_button.setOnClickListener {
+        binding.termsOfUseButton.setOnClickListener {
             popTerms()
         }
 
-        privacy_policy_button.setOnClickListener {
+        binding.privacyPolicyButton.setOnClickListener {
             popPrivacy()
         }
     }
 
     fun initUI(){
 
-        val loginOpenID = UserDefaultUtils.getLoginOpenID()
-        val loginToken = UserDefaultUtils.getLoginToken()
+        val loginOpenID = UserDefaultUtils.loginOpenID
+        val loginToken = UserDefaultUtils.loginToken
 
         // setup pro info box
         if (loginOpenID == null || loginToken == null){
-            title_text.text = ""
-            title_text.visibility = View.GONE
-            user_icon.visibility = View.GONE
+            binding.titleText.text = ""
+            binding.titleText.visibility = View.GONE
+            binding.userIcon.visibility = View.GONE
         }else{
-            title_text.text = "Hi,${UserDefaultUtils.getLoginNickName()}"
-            title_text.visibility = View.VISIBLE
-            user_icon.visibility = View.VISIBLE
+            binding.titleText.text = "Hi,${UserDefaultUtils.loginNickName}"
+            binding.titleText.visibility = View.VISIBLE
+            binding.userIcon.visibility = View.VISIBLE
         }
 
         // When the user is not pro, the button keeps its layout text until the price request
         // returns; if that request fails, the text is never replaced.
-        if (UserDefaultUtils.getProState()){
-            pro_text.text = "Hi, PRO"
-            pay_button_text.text = "感谢您的购买！"
+        if (UserDefaultUtils.proState){
+            binding.proText.text = "Hi, PRO"
+            binding.payButtonText.text = "感谢您的购买！"
         }else{
             updatePrice()
         }
@@ -192,13 +203,13 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
         UserDefaultUtils.updateLoginInfo("", "", "")
         // Sign out also turns pro off locally; it comes back through restorePurchase after the
         // next login.
-        UserDefaultUtils.getEncryptedPreferences().edit().putBoolean("isProOn", false).apply()
+        UserDefaultUtils.encryptedPreferences.edit().putBoolean("isProOn", false).apply()
         initUI()
     }
 
     fun wxPay(){
-        val loginOpenID = UserDefaultUtils.getLoginOpenID()
-        val loginToken = UserDefaultUtils.getLoginToken()
+        val loginOpenID = UserDefaultUtils.loginOpenID
+        val loginToken = UserDefaultUtils.loginToken
 
         // if not log in
         if (loginOpenID == null || loginToken == null){
@@ -213,7 +224,7 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
         // token would produce invalid JSON.
         val postBody = "{\"spbill_create_ip\":\"${ip}\",\"product_id\":\"PRO-Member\", \"openid\":\"${loginOpenID}\",\"token\":\"${loginToken}\"}"
         val request = Request.Builder()
-            .url("https://api-mobile.service.example/filmroll-pro-member/pay")
+            .url(serverUrl("https://api-mobile.service.example/filmroll-pro-member/pay"))
             .post(postBody.toRequestBody(JSON))
             .build()
 
@@ -255,8 +266,8 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
     }
 
     fun restorePurchase(){
-        val loginOpenID = UserDefaultUtils.getLoginOpenID()
-        val loginToken = UserDefaultUtils.getLoginToken()
+        val loginOpenID = UserDefaultUtils.loginOpenID
+        val loginToken = UserDefaultUtils.loginToken
         // The device id is read before the login check, so it is fetched even when the method
         // returns early to show the login prompt.
         val imei = DeviceUtils.getIMEI()
@@ -269,7 +280,7 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
 
         val postBody = "{\"openid\":\"${loginOpenID}\",\"token\":\"${loginToken}\", \"deviceid\":\"${imei}\"}"
         val request = Request.Builder()
-            .url("https://api-mobile.service.example/filmroll-pro-member/check")
+            .url(serverUrl("https://api-mobile.service.example/filmroll-pro-member/check"))
             .post(postBody.toRequestBody(JSON))
             .build()
 
@@ -285,7 +296,7 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
                         // Sign out stores empty strings rather than null, so an empty id or token
                         // is treated as logged out and the pro flag is not set.
                         if (loginOpenID != "" && loginToken != "") {
-                            UserDefaultUtils.getEncryptedPreferences().edit().putBoolean("isProOn", true).apply()
+                            UserDefaultUtils.encryptedPreferences.edit().putBoolean("isProOn", true).apply()
                             // OkHttp callbacks run on a background thread; views and toasts must
                             // be touched on the main thread, so the work is posted to
                             // Dispatchers.Main. runBlocking only waits for launch to return, not
@@ -300,7 +311,7 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
                     }else{
                         // Any status other than "Y" clears the pro flag, including a response that
                         // has no pro_status at all.
-                        UserDefaultUtils.getEncryptedPreferences().edit().putBoolean("isProOn", false).apply()
+                        UserDefaultUtils.encryptedPreferences.edit().putBoolean("isProOn", false).apply()
                         // getString throws if res_msg is missing, after the pro flag has already
                         // been cleared.
                         val message = "未能成功恢复购买: ${json.getString("res_msg")}"
@@ -356,7 +367,7 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
 
     fun afterLoginResp(code : String){
         val request = Request.Builder()
-            .url("https://api-mobile.service.example/login?code=${code}")
+            .url(serverUrl("https://api-mobile.service.example/login?code=${code}"))
             .build()
 
         client.newCall(request)
@@ -403,7 +414,7 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
 
     fun updatePrice(){
         val request = Request.Builder()
-            .url("https://price.service.example")
+            .url(serverUrl("https://price.service.example"))
             .build()
 
         client.newCall(request)
@@ -420,7 +431,7 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
                         GlobalScope.launch(Dispatchers.Main){
                             // This writes to the view even if the activity has finished before the
                             // response arrives.
-                            pay_button_text.text = price
+                            binding.payButtonText.text = price
                         }
                     }
                 }
