@@ -76,6 +76,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
+import org.xmlpull.v1.XmlPullParser
+
 class CameraActivity : AppCompatActivity() {
 
     private var shootButton: ImageView? = null
@@ -277,6 +279,8 @@ class CameraActivity : AppCompatActivity() {
             // The view's attributes are read from the camera_box XML, so its look is set in that
             // resource and not in this code.
             val sets = resources.getXml(R.layout.camera_box)
+            // The parser starts before the document; the attributes are those of its first tag.
+            while (sets.next() != XmlPullParser.START_TAG) {}
             val attributeSet = Xml.asAttributeSet(sets)
             camera = CameraView(this, attributeSet)
             camera?.setAudio(Audio.OFF)
