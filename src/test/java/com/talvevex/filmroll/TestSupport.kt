@@ -3,6 +3,7 @@ package com.talvevex.filmroll
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
 import com.talvevex.filmroll.utils.AppManager
 import com.talvevex.filmroll.utils.UserDefaultUtils
 import com.talvevex.filmroll.wxapi.WXPayEntryActivity
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** Helpers shared by the tests: fresh settings, the purchase path, waiting for background work. */
 object TestSupport {
@@ -41,6 +43,22 @@ object TestSupport {
         sheet.requireView().findViewById<View>(R.id.agree_button).performClick()
         idle()
         return controller
+    }
+
+    /** The app closed after its first run and started again: consent stored, camera built in onCreate. */
+    fun cameraAgain(): ActivityController<CameraActivity> {
+        agreedCamera().pause().stop().destroy()
+        return Robolectric.buildActivity(CameraActivity::class.java).setup().also { idle() }
+    }
+
+    /**
+     * Robolectric draws no frames, so a sliding drawer never settles by itself: this lets its
+     * slide run to the end and draws one frame of the DrawerLayout (computeScroll) for it.
+     */
+    fun drawFrame(drawer: DrawerLayout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        drawer.computeScroll()
+        idle()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
