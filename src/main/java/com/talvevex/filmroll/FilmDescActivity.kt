@@ -23,8 +23,9 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper
  *
  * This page does not attach to AppManager, so CameraActivity stays AppManager's current activity
  * while it is in front and apply can reach it through AppManager.currentActivity().
+ * FrameDescActivity shares the page and its buttons.
  */
-class FilmDescActivity : AppCompatActivity() {
+open class FilmDescActivity : AppCompatActivity() {
 
     var index: Int = 0
 
@@ -34,7 +35,7 @@ class FilmDescActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_film_desc)
+        setContentView(layoutId())
         ImmersionBar.with(this).statusBarDarkFont(true).init()
 
         index = intent.extras?.getInt("index") ?: 0
@@ -42,7 +43,9 @@ class FilmDescActivity : AppCompatActivity() {
         initButtons()
     }
 
-    fun initUI() {
+    open fun layoutId(): Int = R.layout.activity_film_desc
+
+    open fun initUI() {
         val films = Films()
         findViewById<ImageView>(R.id.item_icon).setImageResource(films.filmrolls[index].pic)
         findViewById<TextView>(R.id.item_name_text).text = films.filmrolls[index].realName
@@ -68,13 +71,18 @@ class FilmDescActivity : AppCompatActivity() {
         findViewById<View>(R.id.pro_button).setOnClickListener {
             popProVC()
         }
-        // The same calls as the store row: updateFilter shows the unlock hint for a locked film.
+        // The same calls as the store row; apply carries its lock or PRO rule.
         findViewById<GeneralRoundFrameLayout>(R.id.applyButtonBg).setOnClickListener {
             val activity = AppManager.currentActivity() as? CameraActivity
             activity?.toggleDrawer()
-            activity?.updateFilter(index)
+            activity?.let { apply(it) }
             close()
         }
+    }
+
+    // updateFilter shows the unlock hint for a locked film.
+    open fun apply(camera: CameraActivity) {
+        camera.updateFilter(index)
     }
 
     fun close() {

@@ -1,48 +1,20 @@
 package com.talvevex.filmroll
 
-import android.content.Context
-import android.content.Intent
-import android.os.Bundle
-import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
-
-import com.gyf.immersionbar.ImmersionBar
-import com.minminaya.widget.GeneralRoundFrameLayout
-import com.talvevex.filmroll.utils.AppManager
 import com.talvevex.filmroll.utils.Frames
-import com.talvevex.filmroll.wxapi.WXEntryActivity
-
-import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 /**
- * Detail page of the frame named by the "index" extra (0-based frame index): icon and name.
- *
- * This page does not attach to AppManager, so CameraActivity stays AppManager's current activity
- * while it is in front and apply can reach it through AppManager.currentActivity().
+ * Detail page of the frame named by the "index" extra (0-based frame index): icon and name. The
+ * page, its buttons and its stay outside AppManager are FilmDescActivity's.
  */
-class FrameDescActivity : AppCompatActivity() {
+class FrameDescActivity : FilmDescActivity() {
 
-    var index: Int = 0
+    override fun layoutId(): Int = R.layout.activity_frame_desc
 
-    override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_frame_desc)
-        ImmersionBar.with(this).statusBarDarkFont(true).init()
-
-        index = intent.extras?.getInt("index") ?: 0
-        initUI()
-        initButtons()
-    }
-
-    fun initUI() {
+    override fun initUI() {
         val frame = Frames().frames[index]
         findViewById<ImageView>(R.id.item_icon).setImageResource(frame.icon)
         findViewById<TextView>(R.id.item_name_text).text = frame.name
@@ -54,39 +26,8 @@ class FrameDescActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.preview_image_4).visibility = View.GONE
     }
 
-    fun initButtons() {
-        findViewById<ImageView>(R.id.back).setOnClickListener {
-            close()
-        }
-        findViewById<View>(R.id.pro_button).setOnClickListener {
-            popProVC()
-        }
-        // The same calls as the store row: updateFrame opens the PRO page without PRO.
-        findViewById<GeneralRoundFrameLayout>(R.id.applyButtonBg).setOnClickListener {
-            val activity = AppManager.currentActivity() as? CameraActivity
-            activity?.toggleDrawer()
-            activity?.updateFrame(index)
-            close()
-        }
-    }
-
-    fun close() {
-        finish()
-        overridePendingTransition(R.anim.still, R.anim.finish_activity_translatey_out)
-    }
-
-    fun popProVC() {
-        val intent = Intent()
-        intent.setClass(this, WXEntryActivity::class.java)
-        startActivity(intent)
-        overridePendingTransition(R.anim.start_activity_translatey_in, R.anim.still)
-    }
-
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            close()
-            return true
-        }
-        return super.onKeyDown(keyCode, event)
+    // The same call as the store row: updateFrame opens the PRO page without PRO.
+    override fun apply(camera: CameraActivity) {
+        camera.updateFrame(index)
     }
 }
