@@ -86,13 +86,12 @@ class ActionSheet : BottomSheetDialogFragment() {
             return this
         }
 
-        fun show(fragmentManager: FragmentManager): ActionSheet {
+        fun show(fragmentManager: FragmentManager) {
             val sheet = ActionSheet()
             sheet.title = title
             sheet.actions = actions
             sheet.isCancelable = cancelable
             sheet.show(fragmentManager, "ActionSheet")
-            return sheet
         }
     }
 }
