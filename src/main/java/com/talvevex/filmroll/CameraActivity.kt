@@ -130,6 +130,7 @@ class CameraActivity : AppCompatActivity() {
     var kadaSound: SoundPoolPlayer = SoundPoolPlayer.create(this, R.raw.canon_kada)
     var dululuSound: SoundPoolPlayer = SoundPoolPlayer.create(this, R.raw.dulu)
     var backClickTime: Long = 0
+    var wxReceiver: BroadcastReceiver? = null
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
@@ -192,6 +193,11 @@ class CameraActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        wxReceiver?.let { unregisterReceiver(it) }
     }
 
     fun initView() {
@@ -283,6 +289,7 @@ class CameraActivity : AppCompatActivity() {
             while (sets.next() != XmlPullParser.START_TAG) {}
             val attributeSet = Xml.asAttributeSet(sets)
             camera = CameraView(this, attributeSet)
+            sets.close()
             camera?.setAudio(Audio.OFF)
             camera?.setLifecycleOwner(this)
             findViewById<FrameLayout>(R.id.camera_container).addView(camera, 0)
@@ -1113,12 +1120,14 @@ class CameraActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // A camera grant builds the camera and then asks for storage. Storage grants in the same
-        // result are not handled here.
+        // A camera grant builds the camera, unless onCreate has built it already, and then asks for
+        // storage. Storage grants in the same result are not handled here.
         if (requestCode == RESULT_CODE_TAKE_CAMERA && permissions.isNotEmpty()) {
             for (i in 0 .. permissions.size - 1){
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED && permissions[i] == Manifest.permission.CAMERA) {
-                    initCamera()
+                    if (camera == null) {
+                        initCamera()
+                    }
                     popStoragePermissionAlert()
                 }
             }
@@ -1127,19 +1136,20 @@ class CameraActivity : AppCompatActivity() {
 
     /**
      * The receiver registers the app again whenever the social SDK broadcasts a refresh. It is
-     * never unregistered in this class.
+     * unregistered in onDestroy.
      */
     fun regToWX() {
         WX_API = WXAPIFactory.createWXAPI(this, WX_APP_ID, true)
         // 将该app注册到微信
         WX_API?.registerApp(WX_APP_ID)
 
-        registerReceiver(object : BroadcastReceiver() {
+        wxReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // 将该app注册到微信
                 WX_API?.registerApp(WX_APP_ID)
             }
-        }, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP))
+        }
+        registerReceiver(wxReceiver, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP))
     }
 
     fun afterPrivacyAgreed() {
@@ -1168,7 +1178,10 @@ class CameraActivity : AppCompatActivity() {
             KeyEvent.KEYCODE_VOLUME_DOWN,
             KeyEvent.KEYCODE_VOLUME_UP ->{
                 if (filmStoreDrawer?.isDrawerOpen(Gravity.LEFT) == false) {
-                    shoot()
+                    // Like a tap, a key does nothing while the shoot button is turned off.
+                    if (shootButton?.isEnabled == true) {
+                        shoot()
+                    }
                     return true
                 }
             }
@@ -1188,8 +1201,8 @@ class CameraActivity : AppCompatActivity() {
                 return true
             }
         }
-        // This returns true for every key, so all key presses are consumed here.
-        return true
+        // Other keys, and volume keys while the drawer is open, get the default handling.
+        return super.onKeyDown(keyCode, event)
     }
 
     fun setSystemBarTint() {

@@ -23,9 +23,11 @@ class LaunchScreen : AppCompatActivity() {
         // in front.
         AppManager.attach(this)
 
-        // Runs on every resume, so the sheet is shown again each time the screen comes back to the
-        // front.
-        popAggrements()
+        // The sheet is shown again each time the screen comes back to the front, unless it is
+        // still shown.
+        if (supportFragmentManager.findFragmentByTag("PrivacySheet") == null) {
+            popAggrements()
+        }
     }
 
     override fun onStop() {
@@ -40,8 +42,8 @@ class LaunchScreen : AppCompatActivity() {
 
     // Handle the back button
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Back is reported as unhandled, every other key is consumed
-        return keyCode != KeyEvent.KEYCODE_BACK
+        // Back is reported as unhandled, every other key gets the default handling
+        return keyCode != KeyEvent.KEYCODE_BACK && super.onKeyDown(keyCode, event)
     }
 
 }

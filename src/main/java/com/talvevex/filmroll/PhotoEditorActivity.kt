@@ -219,16 +219,16 @@ class PhotoEditorActivity : AppCompatActivity() {
                 // File name is the current epoch time in milliseconds plus ".jpg", e.g.
                 // 1700000000000.jpg.
                 val finalImagePath = currentTimeStampe.toString() + ".jpg"
-                saveImage(finalImagePath,renderedPhoto!!)
-
-                // The toast and finish run straight away, without waiting for the permission
-                // request in saveImage to end.
-                Toast.makeText(
-                    this,
-                    "保存成功！",
-                    Toast.LENGTH_SHORT
-                ).show()
-                finish()
+                // The toast and finish wait for the save, which waits for the storage permission;
+                // a refusal keeps the editor open.
+                saveImage(finalImagePath,renderedPhoto!!) {
+                    Toast.makeText(
+                        this,
+                        "保存成功！",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    finish()
+                }
             }else{
                 Toast.makeText(
                     this,
@@ -242,15 +242,15 @@ class PhotoEditorActivity : AppCompatActivity() {
     }
 
     /**
-     * The save block runs only after WRITE_EXTERNAL_STORAGE is granted.
+     * The save block, then saved, run only after WRITE_EXTERNAL_STORAGE is granted.
      */
-    fun saveImage(fileName: String, image: Bitmap) = runWithPermissions(
+    fun saveImage(fileName: String, image: Bitmap, saved: () -> Unit) = runWithPermissions(
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     ){
         // Runs once the storage permission is granted
         val imageSaver = ImageSaver()
         imageSaver.saveImage(fileName,image)
-
+        saved()
       };
 
     /* wxapi related
@@ -288,8 +288,8 @@ class PhotoEditorActivity : AppCompatActivity() {
 
         }
 
-        // Returns true for every key, so no key reaches the default handling.
-        return true
+        // Only Back is consumed; every other key gets the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event)
 
     }
 

@@ -186,7 +186,7 @@ class PhotoGalleryActivity : AppCompatActivity() {
             overridePendingTransition(R.anim.still, R.anim.finish_activity_translatey_out)
         }
 
-        return true
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event)
     }
 
     /**

@@ -150,15 +150,15 @@ class PhotoPreviewActivity : AppCompatActivity() {
 
 
     /**
-     * Every key press is consumed by returning true; back closes with the same slide-out animation
-     * as the back button.
+     * Back closes with the same slide-out animation as the back button; every other key gets the
+     * default handling.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish()
             overridePendingTransition(R.anim.still, R.anim.finish_activity_translatey_out)
         }
-        return true
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event)
     }
 
 }

@@ -259,15 +259,14 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     /**
-     * Back is handled here so it plays the same slide-down exit as the back button. This returns
-     * true for every key, so no other key reaches the default handling while this screen is in
-     * front.
+     * Back is handled here so it plays the same slide-down exit as the back button. Every other
+     * key gets the default handling.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish()
             overridePendingTransition(R.anim.still, R.anim.finish_activity_translatey_out)
         }
-        return true
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event)
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -206,5 +207,16 @@ class GalleryTest {
         cell(list, 1, R.id.frame_button).performClick()
         assertEquals(0, orange(editor.renderedPhoto!!))
         assertSame(film, editor.filmColorPhotos[0])
+
+        // Storage refused at the save: nothing saved, no success message, the editor stays open.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        editor.findViewById<TextView>(R.id.save_button).performClick()
+        TestSupport.idle()
+        val request = shadowOf(editor).lastRequestedPermission
+        editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        TestSupport.idle()
+        assertEquals(0, folder.listFiles()!!.size)
+        assertEquals("请选择胶片", ShadowToast.getTextOfLatestToast())
+        assertFalse(editor.isFinishing)
     }
 }

@@ -2,6 +2,7 @@ package com.talvevex.filmroll
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -17,13 +18,18 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Engine
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.controls.Grid
 import com.otaliastudios.cameraview.controls.Mode
+import com.otaliastudios.cameraview.controls.PictureFormat
 import com.otaliastudios.cameraview.controls.Preview
+import com.otaliastudios.cameraview.engine.CameraEngine
+import com.otaliastudios.cameraview.size.Size
 import com.talvevex.filmroll.utils.Films
 import com.talvevex.filmroll.utils.ImageSaver
 import com.talvevex.filmroll.utils.LookupFilter
@@ -36,12 +42,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
@@ -222,6 +230,36 @@ class TakePhotoTest {
         assertEquals(Mode.PICTURE, view.mode)
         assertEquals(Audio.OFF, view.audio)
         assertTrue(view.filter is LookupFilter)
+    }
+
+    @Test
+    fun cameraGrantedAfterTheStartSavesEachPictureOnce() {
+        // Consent from an earlier run, the camera not yet allowed: onCreate builds the camera and asks.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        TestSupport.agreedCamera().pause().stop().destroy()
+        val controller = Robolectric.buildActivity(CameraActivity::class.java).create()
+        val camera = controller.get()
+        // The activity's own request, before CameraView asks again when it opens.
+        val request = shadowOf(camera).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions.single())
+        controller.start().resume().visible()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        camera.onRequestPermissionsResult(request.requestCode, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val folder = File(ImageSaver().getGalleryDir(), "最后一卷胶片")
+        val before = folder.listFiles()?.size ?: 0
+
+        // The camera device is absent: its JPEG reaches the view's listeners as the engine hands it on.
+        val jpeg = ByteArrayOutputStream().also { plain(300, 400, Color.GRAY).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val stub = PictureResult.Stub::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        stub.data = jpeg.toByteArray()
+        stub.size = Size(300, 400)
+        stub.format = PictureFormat.JPEG
+        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera.camera)
+        (callbacks as CameraEngine.Callback).dispatchOnPictureTaken(stub)
+        TestSupport.idleUntil { camera.lastPhoto != null }
+        Thread.sleep(1000)
+        TestSupport.idle()
+        assertEquals(before + 1, folder.listFiles()!!.size)
     }
 
     @Test

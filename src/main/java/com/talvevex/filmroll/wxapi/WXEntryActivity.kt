@@ -520,9 +520,8 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
             finish()
             overridePendingTransition(R.anim.still, R.anim.finish_activity_translatey_out)
         }
-        // Every key, not only Back, is consumed here, so volume and other keys never reach the
-        // default handling while this screen is in front.
-        return true
+        // Only Back is consumed here; volume and other keys get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event)
     }
 
 }
