@@ -151,7 +151,7 @@ class CameraActivity : AppCompatActivity() {
         // Camera, analytics and the social SDK start only once privacy is agreed. If it is not,
         // afterPrivacyAgreed runs those steps after the sheet.
         if (!UserDefaultUtils.isPrivacyAgreed) {
-            popAggrements()
+            popAgreements()
         } else {
             // The permission request does not block, so initCamera runs before the result comes
             // back. The camera is built again in onRequestPermissionsResult only if camera is
@@ -627,19 +627,19 @@ class CameraActivity : AppCompatActivity() {
      */
     fun startTimerCount() {
         var countTime = 3
-        var countflag = 3000L
+        var countDuration = 3000L
         if (timerState == 1) {
             countTime = 3
-            countflag = 3000
+            countDuration = 3000
         } else if (timerState == 2){
             countTime = 10
-            countflag = 10000
+            countDuration = 10000
         }
         timerText?.text = "$countTime"
         timerText?.visibility = View.VISIBLE
         timerText?.alpha = 0.5f
         // 每秒刷新倒计时数字，结束后拍照
-        countDownTimer = object : CountDownTimer(countflag, 1000) {
+        countDownTimer = object : CountDownTimer(countDuration, 1000) {
             // Each tick first shows the current number and then decrements it. A 3000ms timer with
             // 1000ms ticks shows 3, 2, 1, and then onFinish takes the picture.
             override fun onTick(millisUntilFinished: Long) {
@@ -840,7 +840,7 @@ class CameraActivity : AppCompatActivity() {
         // The flip comes after the crop, so the crop sees the picture as the sensor gave it. A
         // front camera picture is mirrored here before the film render is applied.
         if (flip) {
-            deliverBitmap = RenderUtils().flipBitmapHorizontaly(deliverBitmap)
+            deliverBitmap = RenderUtils().flipBitmapHorizontally(deliverBitmap)
         }
         var renderedBitmap: Bitmap
         // A negative frame number means no frame is chosen, and only the film look is applied.
@@ -1025,7 +1025,7 @@ class CameraActivity : AppCompatActivity() {
         builder.show().getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.color_gray))
     }
 
-    fun popAggrements() {
+    fun popAgreements() {
         PrivacySheet().show(supportFragmentManager, "PrivacySheet")
     }
 
@@ -1206,10 +1206,8 @@ class CameraActivity : AppCompatActivity() {
     }
 
     fun setSystemBarTint() {
-        val window = window
-
         // 设置状态栏颜色
-        window.addFlags(Int.MIN_VALUE)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
         // 状态栏使用深色图标

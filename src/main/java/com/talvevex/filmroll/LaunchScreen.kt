@@ -26,7 +26,7 @@ class LaunchScreen : AppCompatActivity() {
         // The sheet is shown again each time the screen comes back to the front, unless it is
         // still shown.
         if (supportFragmentManager.findFragmentByTag("PrivacySheet") == null) {
-            popAggrements()
+            popAgreements()
         }
     }
 
@@ -35,9 +35,8 @@ class LaunchScreen : AppCompatActivity() {
         AppManager.detach(this)
     }
 
-    fun popAggrements(){
-        val popupNewFile = PrivacySheet()
-        popupNewFile.show(supportFragmentManager,"PrivacySheet")
+    fun popAgreements(){
+        PrivacySheet().show(supportFragmentManager,"PrivacySheet")
     }
 
     // Handle the back button

@@ -36,18 +36,18 @@ public class RenderUtils {
      * Draws the grain texture over the photo in place, so the photo must be a mutable bitmap. The
      * returned bitmap is the same object that was passed in.
      */
-    public fun drawGrain2 (photo: Bitmap, filmNumber: Int): Bitmap {
+    public fun drawGrain (photo: Bitmap, filmNumber: Int): Bitmap {
         val cv: Canvas = Canvas(photo)
-        var _grain = getGrainBitmap2()
+        var grain = getNormalGrainBitmap()
         // The grain texture is used in portrait orientation. It is turned for landscape photos so
         // that the crop below matches the photo's shape.
         if (photo.width > photo.height) {
-            _grain = rotateBitmap(_grain,90F)
+            grain = rotateBitmap(grain,90F)
         }
 
         // These are height/width ratios. A larger value means a taller shape.
         val p_portrait = photo.height.toFloat() / photo.width
-        val g_portrait = _grain.height.toFloat() / _grain.width
+        val g_portrait = grain.height.toFloat() / grain.width
         var left = 0
         var top = 0
         var right = 0
@@ -57,17 +57,17 @@ public class RenderUtils {
         // example, grain 1000x1500 (ratio 1.5) and photo 1000x2000 (ratio 2) give left = (1000 -
         // 750) / 2 = 125 and right = 875.
         if (p_portrait > g_portrait) {
-            left = ((_grain.width - _grain.height / p_portrait) / 2).toInt()
-            right = (_grain.width - left).toInt()
-            bottom = _grain.height
+            left = ((grain.width - grain.height / p_portrait) / 2).toInt()
+            right = (grain.width - left).toInt()
+            bottom = grain.height
             top = 0
         } else {
             left = 0
-            right = _grain.width
+            right = grain.width
             // Here the photo is wider than the grain, so the full grain width is kept and the top
             // and bottom are trimmed.
-            top = ((_grain.height - _grain.width * p_portrait) / 2).toInt()
-            bottom = (_grain.height - top)
+            top = ((grain.height - grain.width * p_portrait) / 2).toInt()
+            bottom = (grain.height - top)
         }
 
 
@@ -75,7 +75,7 @@ public class RenderUtils {
         p.setXfermode(PorterDuffXfermode(PorterDuff.Mode.OVERLAY))
         // The per-film opacity is scaled from 0..1 to a paint alpha of 0..255.
         p.setAlpha((Films().filmGrainOpacity[filmNumber] * 255).toInt())
-        cv.drawBitmap(_grain, Rect(left, top, right, bottom), Rect(0, 0, photo.width, photo.height), p)
+        cv.drawBitmap(grain, Rect(left, top, right, bottom), Rect(0, 0, photo.width, photo.height), p)
         return photo
     }
 
@@ -101,12 +101,12 @@ public class RenderUtils {
         val frameH = canvas.height
         // The caption size is based on the shorter side, so it comes out the same size for
         // portrait and landscape photos.
-        val frualSide: Int
+        val shorterSide: Int
         if (frameH < frameW) {
-            frualSide = frameH
+            shorterSide = frameH
         }
         else {
-            frualSide = frameW
+            shorterSide = frameW
         }
 
 
@@ -116,17 +116,17 @@ public class RenderUtils {
         val isWB = Films().isWBFilm[filmNumber]
 
         // A 10x10 placeholder is used when watermarkState is not one of 1 to 4.
-        var captionBitemap: Bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
+        var captionBitmap: Bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
 
         if (UserDefaultUtils.watermarkState == 1) {
             // Spaces are tripled, which widens the gaps between words in the rendered caption.
-            captionBitemap = getTextImageWithFont(Films().filmrolls[filmNumber].realName.replace(" ","   "), "TexasLED.otf", isWB)
+            captionBitmap = getTextImageWithFont(Films().filmrolls[filmNumber].realName.replace(" ","   "), "TexasLED.otf", isWB)
         }
         else if (UserDefaultUtils.watermarkState == 2) {
             val dateFormat = SimpleDateFormat("yyyy")
             val dateFormat2 = SimpleDateFormat("MM   dd")
             val nowDate = java.util.Date()
-            captionBitemap = getTextImageWithFont(dateFormat.format(nowDate) + " '  " + dateFormat2.format(nowDate), "TexasLED.otf", isWB)
+            captionBitmap = getTextImageWithFont(dateFormat.format(nowDate) + " '  " + dateFormat2.format(nowDate), "TexasLED.otf", isWB)
         }
         else if (UserDefaultUtils.watermarkState == 3) {
             val dateFormat = SimpleDateFormat("yy")
@@ -138,7 +138,7 @@ public class RenderUtils {
             val month = dateFormat2.format(nowDate)
             val day = dateFormat3.format(nowDate)
 
-            captionBitemap = getTextImageWithFont("›" + year +"年 " + month + "月 " + day +"日" , "TexasLED.otf", isWB) //今年的 今月 的 今天
+            captionBitmap = getTextImageWithFont("›" + year +"年 " + month + "月 " + day +"日" , "TexasLED.otf", isWB) //今年的 今月 的 今天
 
         }
         else if (UserDefaultUtils.watermarkState == 4) {
@@ -151,25 +151,20 @@ public class RenderUtils {
             val month = dateFormat2.format(nowDate)
             val day = dateFormat3.format(nowDate)
 
-            captionBitemap = getTextImageWithFont(month + " " + day  + " '"  + year, "Digital.ttf", isWB)
+            captionBitmap = getTextImageWithFont(month + " " + day  + " '"  + year, "Digital.ttf", isWB)
         }
-
-        var finalbitmap = captionBitemap
-
-        val finalbitmap_w = finalbitmap.width
-        val finalbitmap_h = finalbitmap.height
 
         // The caption height is 4.5% of the shorter side. For a 3000 px side that is 135 px, and
         // the width is scaled to keep the text's proportions.
-        val h_final = frualSide.toDouble() * 0.045 //最终时间文本的高度
-        var w_final = finalbitmap_w * h_final / finalbitmap_h
+        val h_final = shorterSide.toDouble() * 0.045 //最终时间文本的高度
+        val w_final = captionBitmap.width * h_final / captionBitmap.height
         // After the 90 degree turn, the caption is h_final wide and w_final tall. That is why y
         // subtracts w_final.
-        finalbitmap = rotateBitmap(resizeBitmap(finalbitmap,w_final.toInt(), h_final.toInt()), 90F)
+        captionBitmap = rotateBitmap(resizeBitmap(captionBitmap,w_final.toInt(), h_final.toInt()), 90F)
 
 
         // The blurred copy is drawn under the sharp text to give it a soft glow.
-        val blured = blurImage(finalbitmap)
+        val blurred = blurImage(captionBitmap)
 
         val x = (frameW.toDouble() * 0.06).toFloat()
         // The caption sits 6% in from the left edge. Its bottom end sits 5% above the bottom edge.
@@ -184,8 +179,8 @@ public class RenderUtils {
             // 204 is 80% alpha, which keeps the glow behind white text softer.
             p2.setAlpha(204)
 
-            canvas.drawBitmap(blured, x, y , p2)
-            canvas.drawBitmap(finalbitmap, x, y , p)
+            canvas.drawBitmap(blurred, x, y , p2)
+            canvas.drawBitmap(captionBitmap, x, y , p)
 
         }
         else {
@@ -194,10 +189,10 @@ public class RenderUtils {
 
             // In SCREEN mode each extra pass brightens the result further. Drawing twice gives
             // coloured captions a stronger glow than the white ones get.
-            canvas.drawBitmap(blured, x, y , p)
-            canvas.drawBitmap(blured, x, y , p)
-            canvas.drawBitmap(finalbitmap, x, y , p)
-            canvas.drawBitmap(finalbitmap, x, y , p)
+            canvas.drawBitmap(blurred, x, y , p)
+            canvas.drawBitmap(blurred, x, y , p)
+            canvas.drawBitmap(captionBitmap, x, y , p)
+            canvas.drawBitmap(captionBitmap, x, y , p)
         }
 
 
@@ -214,8 +209,8 @@ public class RenderUtils {
      * Scales to exactly width x height, so the picture is distorted if the aspect ratios differ.
      */
     public fun resizeBitmap(bitmap: Bitmap, width: Int, height: Int): Bitmap {
-        val w = bitmap.getWidth()
-        val h = bitmap.getHeight()
+        val w = bitmap.width
+        val h = bitmap.height
         val matrix = Matrix()
         // 计算缩放比例
         val sx = width.toFloat() / w
@@ -223,8 +218,7 @@ public class RenderUtils {
         // 取得想要缩放的matrix参数
         matrix.postScale(sx, sy)
         // 得到新的图片
-        val newbm = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true)
-        return newbm
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true)
 
     }
 
@@ -242,9 +236,8 @@ public class RenderUtils {
      * orientation. If the bitmap already matches, the same instance is returned.
      */
     public fun cropBitmap(bitmap: Bitmap, aspectRatio: Float): Bitmap {
-        var bitmapWidth = bitmap.width
-        var bitmapHeight = bitmap.height
-        var returnBitmap: Bitmap
+        val bitmapWidth = bitmap.width
+        val bitmapHeight = bitmap.height
         var offsetX = 0
         var offsetY = 0
         var finalWidth = 0
@@ -265,8 +258,7 @@ public class RenderUtils {
             }
             else {
                 //do nothing
-                returnBitmap = bitmap
-                return returnBitmap
+                return bitmap
             }
         }
         else {
@@ -284,12 +276,10 @@ public class RenderUtils {
             }
             else {
                 //do nothing
-                returnBitmap = bitmap
-                return returnBitmap
+                return bitmap
             }
         }
-        returnBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, finalWidth, finalHeight)
-        return returnBitmap
+        return Bitmap.createBitmap(bitmap, offsetX, offsetY, finalWidth, finalHeight)
     }
 
     /**
@@ -297,9 +287,8 @@ public class RenderUtils {
      * 3000x3000 crop at offsetX 500. If the bitmap already matches, the same instance is returned.
      */
     public fun cropBitmapFixOrientation(bitmap: Bitmap, aspectRatio: Float): Bitmap {
-        var bitmapWidth = bitmap.width
-        var bitmapHeight = bitmap.height
-        var returnBitmap: Bitmap
+        val bitmapWidth = bitmap.width
+        val bitmapHeight = bitmap.height
         var offsetX = 0
         var offsetY = 0
         var finalWidth = 0
@@ -322,45 +311,34 @@ public class RenderUtils {
         }
         else {
             //do nothing
-            returnBitmap = bitmap
-            return returnBitmap
+            return bitmap
         }
-        returnBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, finalWidth, finalHeight)
-        return returnBitmap
+        return Bitmap.createBitmap(bitmap, offsetX, offsetY, finalWidth, finalHeight)
     }
 
     /**
      * Returns a new bitmap. A 90 or 270 degree turn swaps width and height.
      */
     public fun rotateBitmap(bitmap: Bitmap, angle: Float): Bitmap {
-        val Width = bitmap.getWidth()
-        val Height = bitmap.getHeight()
         val matrix = Matrix()
         matrix.postRotate(angle)
-        val newbm = Bitmap.createBitmap(bitmap, 0, 0, Width, Height, matrix, true)
-        return newbm
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
-    public fun flipBitmapHorizontaly(bitmap: Bitmap): Bitmap {
+    public fun flipBitmapHorizontally(bitmap: Bitmap): Bitmap {
         val w = bitmap.width
         val h = bitmap.height
         val matrix = Matrix()
-        val sx = -1f
-        val sy = 1f
-        matrix.postScale(sx, sy)
-        val newbm = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true)
-        return newbm
+        matrix.postScale(-1f, 1f)
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true)
     }
 
     public fun flipBitmapVertically(bitmap: Bitmap): Bitmap {
         val w = bitmap.width
         val h = bitmap.height
         val matrix = Matrix()
-        val sx = 1f
-        val sy = -1f
-        matrix.postScale(sx, sy)
-        val newbm = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true)
-        return newbm
+        matrix.postScale(1f, -1f)
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true)
     }
 
     public fun getGrainBitmap(): Bitmap {
@@ -368,37 +346,31 @@ public class RenderUtils {
         options.inScaled = false
         // inScaled = false keeps the resource at its pixel size regardless of screen density. The
         // crop and frame math depends on that exact size.
-        var ImageBitmap = BitmapFactory.decodeResource(AppManager.currentActivity().baseContext.resources, R.mipmap.film_grain, options)
-        return ImageBitmap!!
+        return BitmapFactory.decodeResource(AppManager.currentActivity().baseContext.resources, R.mipmap.film_grain, options)!!
     }
 
-    public fun getGrainBitmap2(): Bitmap {
+    public fun getNormalGrainBitmap(): Bitmap {
         val options = BitmapFactory.Options()
         options.inScaled = false
-        var ImageBitmap = BitmapFactory.decodeResource(AppManager.currentActivity().baseContext.resources, R.mipmap.grain_normal, options)
-        return ImageBitmap!!
+        return BitmapFactory.decodeResource(AppManager.currentActivity().baseContext.resources, R.mipmap.grain_normal, options)!!
     }
 
     public fun getLutBitmap(filmNumber: Int): Bitmap {
         val options = BitmapFactory.Options()
         options.inScaled = false
-        var ImageBitmap = BitmapFactory.decodeResource(AppManager.currentActivity().baseContext.resources, Films().filmrolls[filmNumber].lut, options)
-
-        return ImageBitmap!!
+        return BitmapFactory.decodeResource(AppManager.currentActivity().baseContext.resources, Films().filmrolls[filmNumber].lut, options)!!
     }
 
     public fun getFadeLutBitmap(): Bitmap {
         val options = BitmapFactory.Options()
         options.inScaled = false
-        var ImageBitmap = BitmapFactory.decodeResource(AppManager.currentActivity().baseContext.resources, R.mipmap.fade_lut, options)
-        return ImageBitmap!!
+        return BitmapFactory.decodeResource(AppManager.currentActivity().baseContext.resources, R.mipmap.fade_lut, options)!!
     }
 
     public fun getOriginBitmapFromResource(resource: Int): Bitmap {
         val options = BitmapFactory.Options()
         options.inScaled = false
-        var ImageBitmap = BitmapFactory.decodeResource(AppManager.currentActivity().baseContext.resources, resource, options)
-        return ImageBitmap!!
+        return BitmapFactory.decodeResource(AppManager.currentActivity().baseContext.resources, resource, options)!!
     }
 
     public fun getScratchBitmap(): Bitmap {
@@ -424,12 +396,9 @@ public class RenderUtils {
     public fun getOverlayBitmap(frameNumber: Int): Bitmap? {
         val overlay = Frames().overlays[frameNumber] ?: return null
         val textures = overlay.textures
-        val textureNums = textures.size
-        if (textureNums > 0) {
-            val randomNumber = (0..(textureNums - 1)).random()
-            val bitmap = getOriginBitmapFromResource(Frames().overlays[frameNumber]!!.textures[randomNumber])
-
-            return bitmap
+        if (textures.size > 0) {
+            val randomNumber = (0..(textures.size - 1)).random()
+            return getOriginBitmapFromResource(textures[randomNumber])
         }
         return null
 
@@ -443,8 +412,7 @@ public class RenderUtils {
         val group = GPUImageFilterGroup() //群组滤镜
 
         val LUT = GPUImageLookupFilter()
-        val LUTBitmap = getLutBitmap(filmNumber)
-        LUT.setBitmap(LUTBitmap)
+        LUT.setBitmap(getLutBitmap(filmNumber))
 
         val VIBRANCE = GPUImageVibranceFilter()
         VIBRANCE.setVibrance(0.05F)
@@ -452,8 +420,7 @@ public class RenderUtils {
         val VIGNET = GPUImageVignetteFilter()
         VIGNET.setVignetteStart(0.2F)
         VIGNET.setVignetteEnd(1.5F)
-        val _PointF = PointF(0.5F,0.5F)
-        VIGNET.setVignetteCenter(_PointF)
+        VIGNET.setVignetteCenter(PointF(0.5F,0.5F))
 
 
         val SATURATION = GPUImageSaturationFilter()
@@ -475,14 +442,12 @@ public class RenderUtils {
         val group = GPUImageFilterGroup() //群组滤镜
 
         val LUT = GPUImageLookupFilter()
-        val LUTBitmap = getLutBitmap(filmNumber)
-        LUT.setBitmap(LUTBitmap)
+        LUT.setBitmap(getLutBitmap(filmNumber))
 
         val VIGNET = GPUImageVignetteFilter()
         VIGNET.setVignetteStart(0.3F)
         VIGNET.setVignetteEnd(1.8F)
-        val _PointF = PointF(0.5F,0.5F)
-        VIGNET.setVignetteCenter(_PointF)
+        VIGNET.setVignetteCenter(PointF(0.5F,0.5F))
 
         val CURVE_RGB = GPUImageToneCurveFilter()
         val CURVE_BLACKROLLDOWN = GPUImageToneCurveFilter()
@@ -527,7 +492,7 @@ public class RenderUtils {
         val gpuImage = GPUImage(AppManager.currentActivity())
         gpuImage.setFilter(getFilter(filmNumber))
         var photo = gpuImage.getBitmapWithFilterApplied(bitmap)
-        photo = drawGrain2(photo,filmNumber)
+        photo = drawGrain(photo,filmNumber)
         if (watermark && UserDefaultUtils.watermarkState != 0) {
             photo = drawWatermark(photo,filmNumber)
         }
@@ -542,13 +507,13 @@ public class RenderUtils {
         val gpuImage = GPUImage(AppManager.currentActivity())
         // Blend modes other than "overlay" and "hardlight" return null.
         if (vignette.blendMode == "overlay") {
-            var overlayFilter = GPUImageOverlayBlendFilter()
+            val overlayFilter = GPUImageOverlayBlendFilter()
             overlayFilter.setBitmap(getOriginBitmapFromResource(vignette.texture))
             gpuImage.setFilter(overlayFilter)
             return gpuImage.getBitmapWithFilterApplied(photo)!!
         }
         else if (vignette.blendMode == "hardlight") {
-            var overlayFilter = GPUImageHardLightBlendFilter()
+            val overlayFilter = GPUImageHardLightBlendFilter()
             overlayFilter.setBitmap(getOriginBitmapFromResource(vignette.texture))
             gpuImage.setFilter(overlayFilter)
             return gpuImage.getBitmapWithFilterApplied(photo)!!
@@ -559,7 +524,7 @@ public class RenderUtils {
     public fun renderScratchToPhoto(photo: Bitmap): Bitmap {
 
         val gpuImage = GPUImage(AppManager.currentActivity())
-        var overlayFilter = GPUImageColorDodgeBlendFilter()
+        val overlayFilter = GPUImageColorDodgeBlendFilter()
         overlayFilter.setBitmap(getOriginBitmapFromResource(R.mipmap.scratch_texture_1))
         gpuImage.setFilter(overlayFilter)
         return gpuImage.getBitmapWithFilterApplied(photo)!!
@@ -581,33 +546,33 @@ public class RenderUtils {
             isPortrait = true
         }
         if (frame.aspectRatio == 1F) {isPortrait = false}
-        var _photo1: Bitmap
+        var uprightPhoto: Bitmap
 
         if (isPortrait) {
-            _photo1 = rotateBitmap(photo,90F)
+            uprightPhoto = rotateBitmap(photo,90F)
         }
-        else {_photo1 = photo}
+        else {uprightPhoto = photo}
 
         //第二步，判断帧的作用范围
-        val frameBitemap = getOriginBitmapFromResource(frame.texture)
+        val frameBitmap = getOriginBitmapFromResource(frame.texture)
         // The canvas is twice the texture size in each dimension. viewscopeRect is in thousandths
         // of that size: on a 1000x1500 texture, left = 50 gives 2000 * 50 / 1000 = 100 px.
-        val aim_photo_rect = Point(frameBitemap.width *2,frameBitemap.height * 2)
-        var actual_photo_rect = RectF(
-                aim_photo_rect.x.toFloat() * frame.viewscopeRect.left / 1000F,
-                aim_photo_rect.y.toFloat() * frame.viewscopeRect.top / 1000F,
-                aim_photo_rect.x.toFloat() * frame.viewscopeRect.right / 1000F,
-                aim_photo_rect.y.toFloat() * frame.viewscopeRect.bottom / 1000F)
+        val canvasSize = Point(frameBitmap.width *2,frameBitmap.height * 2)
+        var photoRect = RectF(
+                canvasSize.x.toFloat() * frame.viewscopeRect.left / 1000F,
+                canvasSize.y.toFloat() * frame.viewscopeRect.top / 1000F,
+                canvasSize.x.toFloat() * frame.viewscopeRect.right / 1000F,
+                canvasSize.y.toFloat() * frame.viewscopeRect.bottom / 1000F)
         //第三步，修改照片比例以适应帧
-        var _photo2 = resizeBitmapRespectAspectRatio(_photo1,actual_photo_rect.width().toInt(),actual_photo_rect.height().toInt())
+        var fittedPhoto = resizeBitmapRespectAspectRatio(uprightPhoto,photoRect.width().toInt(),photoRect.height().toInt())
         //第三步半，视情况渲染滤镜到照片
         if (isFilterOn) {
             // Filtering after the resize means the filter works on the smaller, final-size image.
-            _photo2 = renderPhoto(_photo2,filmNumber,false)
+            fittedPhoto = renderPhoto(fittedPhoto,filmNumber,false)
         }
         //第四步，制作画布，填充背景颜色
-        val bitmap_canvas = Bitmap.createBitmap(aim_photo_rect.x,aim_photo_rect.y, Bitmap.Config.ARGB_8888)
-        val cv: Canvas = Canvas(bitmap_canvas)
+        val canvasBitmap = Bitmap.createBitmap(canvasSize.x,canvasSize.y, Bitmap.Config.ARGB_8888)
+        val cv: Canvas = Canvas(canvasBitmap)
         // Any background colour other than white falls back to black.
         if (frame.defaultBgColor == Color.BLACK) {
             cv.drawARGB(255,0,0,0)
@@ -620,14 +585,14 @@ public class RenderUtils {
         //第五步渲染passepartout到照片
         if (frame.vignette != null) {
             // This throws if the vignette's blend mode is not one renderVignetteToPhoto handles.
-            _photo2 = renderVignetteToPhoto(_photo2,frame.vignette)!!
+            fittedPhoto = renderVignetteToPhoto(fittedPhoto,frame.vignette)!!
         }
 
-        // The source rect matches _photo2's size, because it was resized to these same truncated
-        // dimensions.
-        val between = Rect(0,0,actual_photo_rect.width().toInt(),actual_photo_rect.height().toInt())
+        // The source rect matches fittedPhoto's size, because it was resized to these same
+        // truncated dimensions.
+        val photoSrcRect = Rect(0,0,photoRect.width().toInt(),photoRect.height().toInt())
         //第六步，将照片合并到画布上
-        cv.drawBitmap(_photo2,between,actual_photo_rect,null)
+        cv.drawBitmap(fittedPhoto,photoSrcRect,photoRect,null)
 
         //第七步 有些只在照片上加划，别的不加
         if (frame.isScratchOnlyOverlayPhoto) {
@@ -637,11 +602,11 @@ public class RenderUtils {
             p2.setXfermode(PorterDuffXfermode(PorterDuff.Mode.SCREEN))
             // A random alpha from 20 to 200 makes the scratch strength differ on each render.
             p2.setAlpha((20..200).random())
-            cv.drawBitmap(scratch,Rect(0,0,scratch.width,scratch.height),actual_photo_rect,p2)
+            cv.drawBitmap(scratch,Rect(0,0,scratch.width,scratch.height),photoRect,p2)
         }
 
         // The frame is drawn after the photo so its opaque border covers the photo's edges.
-        cv.drawBitmap(frameBitemap,Rect(0,0,frameBitemap.width,frameBitemap.height),cv.clipBounds,null)
+        cv.drawBitmap(frameBitmap,Rect(0,0,frameBitmap.width,frameBitmap.height),cv.clipBounds,null)
 
         //第八步，渲染overlay到画布
         if (Frames().overlays[frameNumber] != null) {
@@ -652,14 +617,13 @@ public class RenderUtils {
                 // A null paint draws the overlay with normal source-over blending.
                 var p2: Paint? = null
                 if (overlay.blendMode == "overlay") {
-                    val p2_real = Paint()
-                    p2_real.setXfermode(PorterDuffXfermode(PorterDuff.Mode.OVERLAY))
-                    p2 = p2_real
+                    p2 = Paint()
+                    p2.setXfermode(PorterDuffXfermode(PorterDuff.Mode.OVERLAY))
                 }
                 // overlay.area holds fractions of the canvas, 0..1 on each side.
-                val scrath_rect = Rect((cv.width * overlay.area.left).toInt(),(cv.height * overlay.area.top).toInt(),(cv.width * overlay.area.right).toInt(),(cv.height * overlay.area.bottom).toInt())
+                val overlayRect = Rect((cv.width * overlay.area.left).toInt(),(cv.height * overlay.area.top).toInt(),(cv.width * overlay.area.right).toInt(),(cv.height * overlay.area.bottom).toInt())
 
-                cv.drawBitmap(bitmap,Rect(0,0,bitmap.width,bitmap.height),scrath_rect,p2)
+                cv.drawBitmap(bitmap,Rect(0,0,bitmap.width,bitmap.height),overlayRect,p2)
 
             }
         }
@@ -676,11 +640,10 @@ public class RenderUtils {
 
         //旋转回原来的方向
         if (isPortrait) {
-            val bitmapff = rotateBitmap(bitmap_canvas,-90F)
-            return bitmapff
+            return rotateBitmap(canvasBitmap,-90F)
         }
         else {
-            return bitmap_canvas
+            return canvasBitmap
         }
 
     }
@@ -690,12 +653,11 @@ public class RenderUtils {
      * text width plus 10 px of padding.
      */
     public fun getTextImageWithFont(text: String, fontFileName: String,isWB:Boolean): Bitmap {//1.创建Paint对象
-        val paint = Paint();
-        var type: Typeface = Typeface.createFromAsset(AppManager.currentActivity().assets, "fonts/" + fontFileName);// assets字体字库的名字
-        paint.setTypeface(type);
-        paint.setTextSize(50F);
+        val paint = Paint()
+        paint.setTypeface(Typeface.createFromAsset(AppManager.currentActivity().assets, "fonts/" + fontFileName))// assets字体字库的名字
+        paint.setTextSize(50F)
             if (fontFileName == "Digital.ttf") {
-                paint.setTextSize(40F);
+                paint.setTextSize(40F)
             }
 
 
@@ -707,20 +669,18 @@ public class RenderUtils {
                 paint.setColor(Color.argb(255, 237, 112, 50))
         }
 //得到所需文字绘制图片的宽
-        val bitmap_w=  paint.measureText(text).toInt()+10
-        val bitmap_size = Point(bitmap_w,60)
-        val bitmap_canvas = Bitmap.createBitmap(bitmap_size.x,bitmap_size.y, Bitmap.Config.ARGB_8888)
-        val cv: Canvas = Canvas(bitmap_canvas);
+        val canvasBitmap = Bitmap.createBitmap(paint.measureText(text).toInt()+10,60, Bitmap.Config.ARGB_8888)
+        val cv = Canvas(canvasBitmap)
 
-        cv.drawText(text, 0f, 50f, paint);//调整text的位置
-        return bitmap_canvas!!
+        cv.drawText(text, 0f, 50f, paint)//调整text的位置
+        return canvasBitmap
     }
 
     public fun blurImage(image: Bitmap): Bitmap {
         val gpuImage = GPUImage(AppManager.currentActivity())
-        val antiBlack = GPUImageGaussianBlurFilter()
-        antiBlack.setBlurSize(0.3F)
-        gpuImage.setFilter(antiBlack)
+        val blurFilter = GPUImageGaussianBlurFilter()
+        blurFilter.setBlurSize(0.3F)
+        gpuImage.setFilter(blurFilter)
         return gpuImage.getBitmapWithFilterApplied(image)
     }
 
