@@ -1,7 +1,6 @@
 package com.talvevex.filmroll
 
 import android.app.ActivityOptions
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -93,8 +92,7 @@ class FrameStoreAdapter : RecyclerView.Adapter<CustomeViewHolder>() {
             val frameDesc = holder.itemView.findViewById<TextView>(R.id.frame_desc_text)
             frameDesc.text = Frames().desc[position - 1]
             val frameImage = holder.itemView.findViewById<ImageView>(R.id.frame_image)
-            val currentFrameIdx = Frames().frames[position - 1].icon
-            frameImage.setImageResource(currentFrameIdx)
+            frameImage.setImageResource(Frames().frames[position - 1].icon)
             val view = holder.itemView.findViewById<ConstraintLayout>(R.id.background_view)
             view.setBackgroundColor(Color.WHITE)
 
@@ -155,7 +153,7 @@ class FrameStoreAdapter : RecyclerView.Adapter<CustomeViewHolder>() {
             AppManager.currentActivity(),
             intent,
             ActivityOptions.makeCustomAnimation(
-                AppManager.currentActivity() as Context,
+                AppManager.currentActivity(),
                 R.anim.start_activity_translatey_in,
                 R.anim.still
             ).toBundle()

@@ -160,7 +160,6 @@ class PhotoEditorActivity : AppCompatActivity() {
         // URI.
         val path = intent.getStringExtra("path")!!
         val imageUri = Uri.parse(path)
-        val resolver = this.contentResolver
         photo = findViewById(R.id.photo)
 
         originPhoto = MediaStore.Images.Media.getBitmap(contentResolver,imageUri)
@@ -178,8 +177,7 @@ class PhotoEditorActivity : AppCompatActivity() {
             // Each film render is computed once and cached, so switching back to a film or
             // changing only the frame reuses it.
             if (filmColorPhotos[filmNumber] == null){
-                val renderUtils = RenderUtils()
-                filmColorPhotos[filmNumber] = renderUtils.renderPhoto(originPhoto!!,filmNumber,false)
+                filmColorPhotos[filmNumber] = RenderUtils().renderPhoto(originPhoto!!,filmNumber,false)
                 currentBitmap = filmColorPhotos[filmNumber]!!
             }else{
                 currentBitmap = filmColorPhotos[filmNumber]!!
@@ -188,17 +186,14 @@ class PhotoEditorActivity : AppCompatActivity() {
         // The frame is drawn on top of the film result, or on the original photo when no film is
         // chosen.
         if (frameNumber>=0){
-            val renderUtils = RenderUtils()
-            currentBitmap = renderUtils.renderPhotoToFrame(currentBitmap,filmNumber, frameNumber)
+            currentBitmap = RenderUtils().renderPhotoToFrame(currentBitmap,filmNumber, frameNumber)
         }
         // A watermark is added only when no frame is applied; it is drawn on a copy so the cached
         // film bitmap is left unchanged.
         if(UserDefaultUtils.watermarkState > 0 && frameNumber < 0){
-            val bitmapmark = Bitmap.createBitmap(currentBitmap)
-            val renderUtils = RenderUtils()
-            val x = renderUtils.drawWatermark(bitmapmark,filmNumber)
-            photo?.setImageBitmap(x)
-            renderedPhoto = x
+            val markedPhoto = RenderUtils().drawWatermark(Bitmap.createBitmap(currentBitmap),filmNumber)
+            photo?.setImageBitmap(markedPhoto)
+            renderedPhoto = markedPhoto
         }else{
             photo?.setImageBitmap(currentBitmap)
             renderedPhoto = currentBitmap
@@ -215,10 +210,9 @@ class PhotoEditorActivity : AppCompatActivity() {
             // renderedPhoto stays null until renderPhoto has run once, so saving needs a film or
             // frame chosen first.
             if(renderedPhoto != null){
-                val currentTimeStampe = System.currentTimeMillis()
                 // File name is the current epoch time in milliseconds plus ".jpg", e.g.
                 // 1700000000000.jpg.
-                val finalImagePath = currentTimeStampe.toString() + ".jpg"
+                val finalImagePath = System.currentTimeMillis().toString() + ".jpg"
                 // The toast and finish wait for the save, which waits for the storage permission;
                 // a refusal keeps the editor open.
                 saveImage(finalImagePath,renderedPhoto!!) {
@@ -248,10 +242,9 @@ class PhotoEditorActivity : AppCompatActivity() {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     ){
         // Runs once the storage permission is granted
-        val imageSaver = ImageSaver()
-        imageSaver.saveImage(fileName,image)
+        ImageSaver().saveImage(fileName,image)
         saved()
-      };
+      }
 
     /* wxapi related
          **

@@ -36,9 +36,9 @@ class PhotoPreviewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getSupportActionBar()?.hide()
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        supportActionBar?.hide()
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         setContentView(R.layout.activity_photo_preview)
         ImmersionBar.with(this).statusBarDarkFont(true).init()
@@ -72,10 +72,10 @@ class PhotoPreviewActivity : AppCompatActivity() {
         }
         deleteButton?.setOnClickListener {
             val scaleXAnim = ObjectAnimator.ofFloat(deleteButton, "scaleX", 1f, 0.6f, 1.2f, 1f)
-            scaleXAnim.duration = 800;
+            scaleXAnim.duration = 800
             scaleXAnim.start()
             val scaleYAnim = ObjectAnimator.ofFloat(deleteButton, "scaleY", 1f, 0.6f, 1.2f, 1f)
-            scaleYAnim.duration = 800;
+            scaleYAnim.duration = 800
             scaleYAnim.start()
             popDeleteAlert()
         }
@@ -116,14 +116,6 @@ class PhotoPreviewActivity : AppCompatActivity() {
             val bitmap: Bitmap? = BitmapFactory.decodeFile(photoPath,options)
             photo?.setImageBitmap(bitmap)
         }
-        else {
-            if (idx < 0) {
-
-            }
-            else {
-
-            }
-        }
     }
 
 
@@ -141,11 +133,9 @@ class PhotoPreviewActivity : AppCompatActivity() {
             overridePendingTransition(R.anim.still, R.anim.finish_activity_translatey_out)
         }
         alert.setNegativeButton("取消") { dialog, which -> }
-        val dialog : AlertDialog = alert.show()
         // getButton only returns a button after show(), so the color is set on the dialog that
         // show() returned.
-        val btn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-        btn.setTextColor(ContextCompat.getColor(this, R.color.color_gray))
+        alert.show().getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.color_gray))
     }
 
 

@@ -79,7 +79,7 @@ class PrivacySheet : SuperBottomSheetFragment() {
     }
 
     fun popPrivacy() {
-        var intent: Intent = Intent()
+        val intent = Intent()
         // With no activity attached the intent has no target class, and startActivity would fail.
         if (activity != null) {
             intent.setClass(activity!!, WebActivity::class.java)
@@ -89,7 +89,7 @@ class PrivacySheet : SuperBottomSheetFragment() {
     }
 
     fun popTerms() {
-        var intent: Intent = Intent()
+        val intent = Intent()
         if (activity != null) {
             intent.setClass(activity!!, WebActivity::class.java)
         }
@@ -98,8 +98,8 @@ class PrivacySheet : SuperBottomSheetFragment() {
     }
 
     fun popAlert() {
-        val alert : AlertDialog.Builder? = AlertDialog.Builder(activity)
-        alert!!.setTitle("温馨提示")
+        val alert = AlertDialog.Builder(activity)
+        alert.setTitle("温馨提示")
         alert.setMessage("如不同意个人信息保护指引，您将无法继续使用最后一卷胶片APP的服务。")
         // Confirming closes the host activity; cancelling the dialog leaves the sheet open.
         alert.setPositiveButton("确认") { dialog, which ->

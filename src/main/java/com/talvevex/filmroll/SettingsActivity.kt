@@ -95,8 +95,7 @@ class SettingsActivity : AppCompatActivity() {
      * 初始化 UI 或恢复状态
      */
     fun initUI() {
-        val shootTimeCount = UserDefaultUtils.shootTimes.toString()
-        findViewById<TextView>(R.id.shoot_count_text).text = shootTimeCount
+        findViewById<TextView>(R.id.shoot_count_text).text = UserDefaultUtils.shootTimes.toString()
 
         // Only the PRO case rewrites these views. Because initUI runs again from onResume, a
         // purchase made on the PRO screen shows up on return, but nothing here switches the views
@@ -112,8 +111,7 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     fun popWatermarkSheet() {
-        val newFragment = WatermarkSheet()
-        newFragment.show(supportFragmentManager, "WatermarkSheet")
+        WatermarkSheet().show(supportFragmentManager, "WatermarkSheet")
     }
 
     /**
@@ -151,19 +149,19 @@ class SettingsActivity : AppCompatActivity() {
             }
         }
 
-        val actionItem1 = ActionItem(
+        val classicItem = ActionItem(
                 classicWatermark, action = { UserDefaultUtils.watermarkState = 1 })
 
-        val actionItem2 = ActionItem(
+        val dateItem = ActionItem(
                 dateWaterMark, action = { UserDefaultUtils.watermarkState = 2 })
 
-        val actionItem3 = ActionItem(
+        val dateYearItem = ActionItem(
                 dateYearWaterMark, action = { UserDefaultUtils.watermarkState = 3 })
 
-        val actionItem4 = ActionItem(
+        val diamondItem = ActionItem(
                 diamondWaterMark, action = { UserDefaultUtils.watermarkState = 4 })
 
-        val actionItem5 = ActionItem(
+        val offItem = ActionItem(
                 waterMarkString, action = {
             if (UserDefaultUtils.proState) {
                 UserDefaultUtils.watermarkState = 0
@@ -172,13 +170,13 @@ class SettingsActivity : AppCompatActivity() {
             }
         })
 
-        val actionItem6 = ActionItem(
+        val cancelItem = ActionItem(
                 "取消", action = { })
 
         // isCancelable(false) means the sheet closes only through one of its items, which is why
         // an explicit cancel item with an empty action is included.
         ActionSheet.Builder()
-                .actions(listOf(actionItem1, actionItem2, actionItem3, actionItem4, actionItem5, actionItem6))
+                .actions(listOf(classicItem, dateItem, dateYearItem, diamondItem, offItem, cancelItem))
                 .isCancelable(false)
                 .title("请选择水印")
                 .show(supportFragmentManager)
@@ -192,10 +190,10 @@ class SettingsActivity : AppCompatActivity() {
         // an alert is shown otherwise.
         val hasInstalledWeiboApp = AppUtils().isWeiboInstalled()
         if (hasInstalledWeiboApp) {
-            val i1 = Intent(Intent.ACTION_VIEW)
-            i1.addCategory(Intent.CATEGORY_DEFAULT)
-            i1.data = Uri.parse("sinaweibo://userinfo?uid=0000000000")
-            startActivity(i1)
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.addCategory(Intent.CATEGORY_DEFAULT)
+            intent.data = Uri.parse("sinaweibo://userinfo?uid=0000000000")
+            startActivity(intent)
             // Marked as followed as soon as the profile is opened, without any confirmation from
             // the app.
             UserDefaultUtils.setWeiboFollowed()
@@ -232,17 +230,17 @@ class SettingsActivity : AppCompatActivity() {
     fun popXHS() {
         // startActivity throws ActivityNotFoundException if no app can handle the link, and it is
         // not caught here.
-        val i1 = Intent(Intent.ACTION_VIEW)
-        i1.addCategory(Intent.CATEGORY_DEFAULT)
-        i1.data = Uri.parse("https://www.xiaohongshu.com/user/profile/000000000000000000000000")
-        startActivity(i1)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
+        intent.data = Uri.parse("https://www.xiaohongshu.com/user/profile/000000000000000000000000")
+        startActivity(intent)
     }
 
     fun popFeedback() {
-        val i1 = Intent(Intent.ACTION_VIEW)
-        i1.addCategory(Intent.CATEGORY_DEFAULT)
-        i1.data = Uri.parse("https://www.wenjuan.com/s/XXXXXXX/")
-        startActivity(i1)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
+        intent.data = Uri.parse("https://www.wenjuan.com/s/XXXXXXX/")
+        startActivity(intent)
     }
 
     /*

@@ -143,7 +143,7 @@ object UserDefaultUtils {
     }
 
     fun updateCurrentFilmNumber(number: Int) {
-        if (number < Films().filmDesc!!.size) {
+        if (number < Films().filmDesc.size) {
             encryptedPreferences.edit().putInt("current_film_number", number).apply()
         }
     }

@@ -463,9 +463,9 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
     }
 
     fun popAlert(title: String, desc: String){
-        val builder = android.app.AlertDialog.Builder(this)
-        builder.setTitle("$title")
-        builder.setMessage("$desc")
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(title)
+        builder.setMessage(desc)
         builder.setPositiveButton("OK"){dialogInterface: DialogInterface, i: Int ->}
         builder.show()
     }
@@ -487,8 +487,7 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
 
     fun copyToClipboard(info: String){
         // get clipboard manager
-        val clipboardService = getSystemService(Context.CLIPBOARD_SERVICE)
-        val cm: ClipboardManager = clipboardService as ClipboardManager
+        val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The copied text is also used as the clip label.
         val clipData = ClipData.newPlainText(info, info)
         cm.setPrimaryClip(clipData)
@@ -499,17 +498,12 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
         // Instant needs API 26; older devices fall back to Calendar for the same epoch-second
         // value.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            val instant = Instant.now()
-            val epochSecond = instant.epochSecond
-            val epochSecondStr = epochSecond.toString()
-            timeStamp = epochSecondStr
+            timeStamp = Instant.now().epochSecond.toString()
         } else {
             val currentDate = Calendar.getInstance().getTime()
             // Example: 1,700,000,000,123 ms divided by 1000 gives 1700000000. The integer division
             // drops the milliseconds, so both branches return whole epoch seconds as a string.
-            val timeSeconds = currentDate.getTime() / 1000
-            val timeSecondsStr = timeSeconds.toString()
-            timeStamp = timeSecondsStr
+            timeStamp = (currentDate.getTime() / 1000).toString()
         }
         return timeStamp
     }
